@@ -28,6 +28,7 @@ public class HttpParser {
 	 */
 	public HttpMsg parse(InputStream in) {
 		message = new HttpMsg();
+		offset = 0;
 		
 
 		try {			
@@ -104,7 +105,7 @@ public class HttpParser {
 						while (readCnt < len) {
 								
 							try {
-								int sz = reader.read(readBuf);
+								int sz = reader.read(readBuf, 0, (int)Math.min(chunkSize, len-readCnt));
 								if (sz<0){
 									//i.e. EOF
 									break;
