@@ -34,7 +34,7 @@ public class HttpParser {
 		try {			
 			System.out.println("\tHTTP: Process");
 			//save current position of the stream
-			in.mark(0);
+			in.mark(Integer.MAX_VALUE);
 			
 			//Open reader
 			InputStreamReader inputReader = new InputStreamReader(in);
@@ -100,18 +100,18 @@ public class HttpParser {
 						char[] readBuf = new char[chunkSize];
 						long readCnt = 0;
 						StringBuffer conBuf = new StringBuffer();
-						// Stops after len chars or at end of stream; a read error keeps what was
+						// Stops after len bytes or at end of stream; a read error keeps what was
 						// collected.
 						while (readCnt < len) {
 								
 							try {
-								int sz = reader.read(readBuf, 0, (int)Math.min(chunkSize, len-readCnt));
+								int sz = reader.read(readBuf, 0, (int)Math.min(chunkSize, (len-readCnt+2)/3)); //a char takes up to 3 bytes
 								if (sz<0){
 									//i.e. EOF
 									break;
 								}
 								conBuf.append (new String(readBuf,0,sz));
-								readCnt+= sz;
+								readCnt+= new String(readBuf,0,sz).getBytes().length;
 							} catch (Exception e){
 								e.printStackTrace();
 								break;

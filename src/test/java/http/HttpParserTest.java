@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import http.msg.HttpMsg;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -23,6 +24,8 @@ public class HttpParserTest {
 		String body = new String(new char[ConstantHttp.getChunkSize()*2+1]).replace('\0', 'a');
 		assertEquals("HTTP/1.1 200 OK\r\nServer: x\r\ncontent-length: 2049\r\n\r\n"+body,
 			parse("HTTP/1.1 200 OK\r\nServer: x\r\nno name\r\ncontent-length: 2049\r\n\r\n"+body+"next"));
+		assertEquals("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n\u00e9",
+			parse("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n\u00e9next"));
 	}
 
 	@Test
@@ -35,7 +38,7 @@ public class HttpParserTest {
 	public void leavesXmlBodyInStream() throws Exception {
 		for (String body : new String[] {"<a/>", "<bb/>"}){
 			String head = "HTTP/1.1 200 OK\r\nContent-Type: text/xml\r\nContent-Length: "+body.length()+"\r\n\r\n";
-			ByteArrayInputStream in = new ByteArrayInputStream((head+body).getBytes());
+			BufferedInputStream in = new BufferedInputStream(new ByteArrayInputStream((head+body).getBytes()), 16);
 			assertEquals(head, parser.parse(in).toString());
 			byte[] rest = new byte[in.available()];
 			in.read(rest);
