@@ -117,8 +117,7 @@ public class HttpParser {
 								break;
 							}
 						}
-						String conStr = conBuf.toString();
-						message.setContent(conStr.getBytes());
+						message.setContent(conBuf.toString().getBytes());
 				}
 			}
 			
