@@ -150,20 +150,20 @@ public class HttpParser {
 	}
 
 	public String readLine(){
-		String tmp = null;
+		String line = null;
 		try {
-			tmp = reader.readLine();
+			line = reader.readLine();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		//count the line and its \r\n terminator
-		if (tmp != null) {
+		if (line != null) {
 			// Each line advances offset by its length plus two, e.g. a 15-char line adds 17;
 			// in.skip(offset) relies on one byte per char.
-			offset+=tmp.length()+2;
+			offset+=line.length()+2;
 		}
 		
-		return tmp;
+		return line;
 	}
 	
 }
