@@ -110,8 +110,9 @@ public class HttpParser {
 									//i.e. EOF
 									break;
 								}
-								conBuf.append (new String(readBuf,0,sz));
-								readCnt+= new String(readBuf,0,sz).getBytes().length;
+								String chunk = new String(readBuf,0,sz);
+								conBuf.append (chunk);
+								readCnt+= chunk.getBytes().length;
 							} catch (Exception e){
 								e.printStackTrace();
 								break;
